@@ -229,7 +229,9 @@ public class IIDCreateUtil {
 
         while (true) {
 
-            KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("EC");
+            Security.addProvider(new BouncyCastleProvider());
+
+            KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("EC", "BC");
 
             ECGenParameterSpec ecGenParameterSpec = new ECGenParameterSpec(type);
 
@@ -679,7 +681,7 @@ public class IIDCreateUtil {
 
         byte[] plantext = cipher.doFinal(HexUtil.hexStrToBytes(encodeMsg));
 
-        return new String(plantext);
+        return new String(plantext, "UTF-8");
     }
 
     /**
