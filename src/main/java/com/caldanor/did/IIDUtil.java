@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.caldanor.did.annotation.SignExclude;
+import com.caldanor.did.common.KeyType;
 import com.caldanor.did.model.DIDDocument;
 import com.caldanor.did.model.IIDKeyPair;
 import com.caldanor.did.model.IIDResponse;
@@ -261,7 +262,7 @@ public final class IIDUtil {
         try {
             // The key must be a secp256k1 key whatever its origin. The signed text comes from
             // genSignJsonText, which verifySignedJson must reproduce exactly.
-            SignEntity signature = IIDCreateUtil.getSignature(pri, genSignJsonText(toSign),  "secp256k1");
+            SignEntity signature = IIDCreateUtil.getSignature(pri, genSignJsonText(toSign), KeyType.SECP256K1.getKeyType());
             sign = signature.getSig();
             return sign;
         } catch (Exception e) {
@@ -277,7 +278,7 @@ public final class IIDUtil {
      */
     public static boolean verifySignedJson(String pub, String sig ,Object toVerify) {
         try {
-            return IIDCreateUtil.verifySignature(genSignJsonText(toVerify) , sig , pub,  "secp256k1");
+            return IIDCreateUtil.verifySignature(genSignJsonText(toVerify) , sig , pub, KeyType.SECP256K1.getKeyType());
         } catch (Exception e) {
             return false;
         }

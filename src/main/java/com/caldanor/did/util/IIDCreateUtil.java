@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.github.houbb.heaven.util.lang.BeanUtil;
 import com.github.houbb.sensitive.word.core.SensitiveWordHelper;
+import com.caldanor.did.common.IIDConstant;
 import com.caldanor.did.common.KeyType;
 import com.caldanor.did.model.BaseDIDDocument;
 import com.caldanor.did.model.DIDDocument;
@@ -88,9 +89,7 @@ public class IIDCreateUtil {
 
         String base58Str = Base58.encode(ripeStr.getBytes("UTF-8"));
 
-        String iid = "did:iid:"+base58Str;
-
-        return iid;
+        return IIDConstant.IID_PREFIX + base58Str;
     }
 
     /**
@@ -363,7 +362,7 @@ public class IIDCreateUtil {
         SignEntity signEntity = new SignEntity();
         signEntity.setSig(asn1Sig);
         signEntity.setMsg(msg);
-        signEntity.setType("secp256k1");
+        signEntity.setType(KeyType.SECP256K1.getKeyType());
         return signEntity;
     }
 
@@ -417,7 +416,7 @@ public class IIDCreateUtil {
     public static SignEntity getSignatureWithRSA(String privateKey, String msg) throws Exception {
         Signature rsaSign = Signature.getInstance("SHA1withRSA");
 
-        rsaSign.initSign(getPrivateKey(privateKey, "RSA"));
+        rsaSign.initSign(getPrivateKey(privateKey, KeyType.RSA.getKeyType()));
 
         rsaSign.update(msg.getBytes("UTF-8"));
 
@@ -430,7 +429,7 @@ public class IIDCreateUtil {
         SignEntity signEntity = new SignEntity();
         signEntity.setSig(sig);
         signEntity.setMsg(msg);
-        signEntity.setType("RSA");
+        signEntity.setType(KeyType.RSA.getKeyType());
         return signEntity;
     }
 
@@ -444,7 +443,7 @@ public class IIDCreateUtil {
     public static boolean verifySignatureWithRSA(String msg, String sig, String publicKey) throws Exception {
         Signature ecdsaVerify = Signature.getInstance("SHA1withRSA");
 
-        ecdsaVerify.initVerify(getPublicKey(publicKey, "RSA"));
+        ecdsaVerify.initVerify(getPublicKey(publicKey, KeyType.RSA.getKeyType()));
 
         ecdsaVerify.update(msg.getBytes("UTF-8"));
 
@@ -557,15 +556,15 @@ public class IIDCreateUtil {
             throw new Exception("Address's length error");
         }
 
-        String[] buf = iid.split(":");
+        String[] buf = iid.split(IIDConstant.SEPRATOR);
 
         if (buf.length != 3) {
             throw new Exception("Invalid address");
         }
 
-        String prefix = buf[0] + ":" + buf[1] + ":";
+        String prefix = buf[0] + IIDConstant.SEPRATOR + buf[1] + IIDConstant.SEPRATOR;
 
-        if (!prefix.equals("did:iid:")) {
+        if (!prefix.equals(IIDConstant.IID_PREFIX)) {
             throw new Exception("Invalid address prefix");
         }
         return true;
