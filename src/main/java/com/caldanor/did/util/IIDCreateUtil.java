@@ -242,27 +242,27 @@ public class IIDCreateUtil {
 
             PrivateKey privateKey = keyPair.getPrivate();
 
-            String sepvt = "";
+            String privateKeyHex = "";
 
-            String bcPub = "";
+            String publicKeyHex = "";
             try {
-                ECPrivateKey epvt = (ECPrivateKey) privateKey;
+                ECPrivateKey ecPrivateKey = (ECPrivateKey) privateKey;
 
-                sepvt = HexUtil.AdjustTo64(epvt.getS().toString(16));
+                privateKeyHex = HexUtil.AdjustTo64(ecPrivateKey.getS().toString(16));
 
-                ECPublicKey epub = (ECPublicKey) publicKey;
+                ECPublicKey ecPublicKey = (ECPublicKey) publicKey;
 
-                ECPoint pt = epub.getW();
+                ECPoint pt = ecPublicKey.getW();
 
                 String sx = HexUtil.AdjustTo64(pt.getAffineX().toString(16));
 
                 String sy = HexUtil.AdjustTo64(pt.getAffineY().toString(16));
 
-                bcPub = "04" + sx + sy;
+                publicKeyHex = "04" + sx + sy;
 
                 IIDKeyPair resKeyPair = new IIDKeyPair();
-                resKeyPair.setPublicKey(bcPub);
-                resKeyPair.setPrivateKey(sepvt);
+                resKeyPair.setPublicKey(publicKeyHex);
+                resKeyPair.setPrivateKey(privateKeyHex);
                 resKeyPair.setType(type);
 
                 return resKeyPair;
@@ -313,17 +313,17 @@ public class IIDCreateUtil {
      */
     public static String getSHA256Str(String str) {
         MessageDigest messageDigest;
-        String encdeStr = "";
+        String encodeStr = "";
         try {
             messageDigest = MessageDigest.getInstance("SHA-256");
             byte[] hash = messageDigest.digest(str.getBytes("UTF-8"));
-            encdeStr = Hex.encodeHexString(hash);
+            encodeStr = Hex.encodeHexString(hash);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return encdeStr;
+        return encodeStr;
     }
 
     /**
@@ -441,19 +441,19 @@ public class IIDCreateUtil {
      * @return
      */
     public static boolean verifySignatureWithRSA(String msg, String sig, String publicKey) throws Exception {
-        Signature ecdsaVerify = Signature.getInstance("SHA1withRSA");
+        Signature rsaVerify = Signature.getInstance("SHA1withRSA");
 
-        ecdsaVerify.initVerify(getPublicKey(publicKey, KeyType.RSA.getKeyType()));
+        rsaVerify.initVerify(getPublicKey(publicKey, KeyType.RSA.getKeyType()));
 
-        ecdsaVerify.update(msg.getBytes("UTF-8"));
+        rsaVerify.update(msg.getBytes("UTF-8"));
 
-        boolean result = ecdsaVerify.verify(HexUtil.hexStrToBytes(sig));
+        boolean result = rsaVerify.verify(HexUtil.hexStrToBytes(sig));
 
         return result;
     }
 
     /**
-     * 获取didDock方法
+     * 获取didDoc方法
      * @param keyPairsMap
      * @param iid
      * @return
@@ -571,7 +571,7 @@ public class IIDCreateUtil {
     }
 
     /**
-     * didDock敏感词验证
+     * didDoc敏感词验证
      * @param didDocument
      * @return
      */
@@ -590,9 +590,9 @@ public class IIDCreateUtil {
         return true;
     }
 
-    static BigInteger pointGPre = new BigInteger("79be667ef9dcbbac55a06295ce870b07029bfcdb2dce28d959f2815b16f81798", 16);
+    static BigInteger pointGX = new BigInteger("79be667ef9dcbbac55a06295ce870b07029bfcdb2dce28d959f2815b16f81798", 16);
 
-    static BigInteger pointGPost = new BigInteger("483ada7726a3c4655da4fbfc0e1108a8fd17b448a68554199c47d08ffb10d4b8", 16);
+    static BigInteger pointGY = new BigInteger("483ada7726a3c4655da4fbfc0e1108a8fd17b448a68554199c47d08ffb10d4b8", 16);
 
     static BigInteger factorN = new BigInteger("fffffffffffffffffffffffffffffffebaaedce6af48a03bbfd25e8cd0364141", 16);
 
@@ -600,7 +600,7 @@ public class IIDCreateUtil {
 
     static EllipticCurve ellipticCurve = new EllipticCurve(new ECFieldFp(fieldP), new BigInteger("0"), new BigInteger("7"));
 
-    static ECPoint pointG = new ECPoint(pointGPre, pointGPost);
+    static ECPoint pointG = new ECPoint(pointGX, pointGY);
 
     static ECNamedCurveSpec namedCurveSpec = new ECNamedCurveSpec("secp256k1", ellipticCurve, pointG, factorN);
 
@@ -623,22 +623,22 @@ public class IIDCreateUtil {
 
         String publicKeyValue = pub.substring(2);
 
-        String prePublicKeyStr = publicKeyValue.substring(0, 64);
+        String publicKeyXStr = publicKeyValue.substring(0, 64);
 
-        String postPublicKeyStr = publicKeyValue.substring(64);
+        String publicKeyYStr = publicKeyValue.substring(64);
 
         SecP256K1Curve secP256K1Curve = new SecP256K1Curve();
 
         SecP256K1Point secP256K1Point = new SecP256K1Point(
                 secP256K1Curve,
-                new SecP256K1FieldElement(new BigInteger(prePublicKeyStr, 16)),
-                new SecP256K1FieldElement(new BigInteger(postPublicKeyStr, 16))
+                new SecP256K1FieldElement(new BigInteger(publicKeyXStr, 16)),
+                new SecP256K1FieldElement(new BigInteger(publicKeyYStr, 16))
         );
 
         SecP256K1Point secP256K1PointG = new SecP256K1Point(
                 secP256K1Curve,
-                new SecP256K1FieldElement(pointGPre),
-                new SecP256K1FieldElement(pointGPost)
+                new SecP256K1FieldElement(pointGX),
+                new SecP256K1FieldElement(pointGY)
         );
 
         ECDomainParameters domainParameters = new ECDomainParameters(secP256K1Curve, secP256K1PointG, factorN);
@@ -678,9 +678,9 @@ public class IIDCreateUtil {
 
         cipher.init(Cipher.DECRYPT_MODE, privateKeySelf, iesParams);
 
-        byte[] plantext = cipher.doFinal(HexUtil.hexStrToBytes(encodeMsg));
+        byte[] plaintext = cipher.doFinal(HexUtil.hexStrToBytes(encodeMsg));
 
-        return new String(plantext, "UTF-8");
+        return new String(plaintext, "UTF-8");
     }
 
     /**
