@@ -258,13 +258,11 @@ public final class IIDUtil {
      * @return 签名
      */
     public static String signJson(String pri, Object toSign) {
-        String sign = "";
         try {
             // The key must be a secp256k1 key whatever its origin. The signed text comes from
             // genSignJsonText, which verifySignedJson must reproduce exactly.
             SignEntity signature = IIDCreateUtil.getSignature(pri, genSignJsonText(toSign), KeyType.SECP256K1.getKeyType());
-            sign = signature.getSig();
-            return sign;
+            return signature.getSig();
         } catch (Exception e) {
             return "";
         }

@@ -242,13 +242,10 @@ public class IIDCreateUtil {
 
             PrivateKey privateKey = keyPair.getPrivate();
 
-            String privateKeyHex = "";
-
-            String publicKeyHex = "";
             try {
                 ECPrivateKey ecPrivateKey = (ECPrivateKey) privateKey;
 
-                privateKeyHex = HexUtil.AdjustTo64(ecPrivateKey.getS().toString(16));
+                String privateKeyHex = HexUtil.AdjustTo64(ecPrivateKey.getS().toString(16));
 
                 ECPublicKey ecPublicKey = (ECPublicKey) publicKey;
 
@@ -258,7 +255,7 @@ public class IIDCreateUtil {
 
                 String sy = HexUtil.AdjustTo64(pt.getAffineY().toString(16));
 
-                publicKeyHex = "04" + sx + sy;
+                String publicKeyHex = "04" + sx + sy;
 
                 IIDKeyPair resKeyPair = new IIDKeyPair();
                 resKeyPair.setPublicKey(publicKeyHex);
@@ -447,9 +444,7 @@ public class IIDCreateUtil {
 
         rsaVerify.update(msg.getBytes("UTF-8"));
 
-        boolean result = rsaVerify.verify(HexUtil.hexStrToBytes(sig));
-
-        return result;
+        return rsaVerify.verify(HexUtil.hexStrToBytes(sig));
     }
 
     /**
@@ -466,7 +461,7 @@ public class IIDCreateUtil {
         didDocument.setId(iid);
         didDocument.setVersion(1);
 
-        final java.sql.Timestamp timestamp = new java.sql.Timestamp(System.currentTimeMillis());
+        final Timestamp timestamp = new Timestamp(System.currentTimeMillis());
 
         didDocument.setCreated(timestamp.toInstant().toString().substring(0,19)+"Z");
         didDocument.setUpdated(timestamp.toInstant().toString().substring(0,19)+"Z");
@@ -598,7 +593,7 @@ public class IIDCreateUtil {
 
     static BigInteger fieldP = new BigInteger("fffffffffffffffffffffffffffffffffffffffffffffffffffffffefffffc2f", 16);
 
-    static EllipticCurve ellipticCurve = new EllipticCurve(new ECFieldFp(fieldP), new BigInteger("0"), new BigInteger("7"));
+    static EllipticCurve ellipticCurve = new EllipticCurve(new ECFieldFp(fieldP), BigInteger.ZERO, BigInteger.valueOf(7));
 
     static ECPoint pointG = new ECPoint(pointGX, pointGY);
 
