@@ -100,7 +100,7 @@ public class IIDCreateUtil {
      * @throws Exception
      */
     public static IIDKeyPair getKeyPair(String type) throws Exception {
-        if (null == type || "" == type) {
+        if (null == type || "".equals(type)) {
             throw new Exception("invalid type");
         }
 
@@ -131,13 +131,13 @@ public class IIDCreateUtil {
      */
     public static SignEntity getSignature(String privateKey, String msg, String type) throws Exception {
 
-        if (null == type || "" == type) {
+        if (null == type || "".equals(type)) {
             throw new Exception("invalid type");
         }
-        if (null == msg || "" == msg) {
+        if (null == msg || "".equals(msg)) {
             throw new Exception("invalid msg");
         }
-        if (null == privateKey || "" == privateKey) {
+        if (null == privateKey || "".equals(privateKey)) {
             throw new Exception("invalid privateKey");
         }
 
@@ -168,16 +168,16 @@ public class IIDCreateUtil {
      * @throws Exception
      */
     public static boolean verifySignature(String msg, String sig, String publicKey, String type) throws Exception {
-        if (null == type || "" == type) {
+        if (null == type || "".equals(type)) {
             throw new Exception("invalid type");
         }
-        if (null == msg || "" == msg) {
+        if (null == msg || "".equals(msg)) {
             throw new Exception("invalid msg");
         }
-        if (null == sig || "" == sig) {
+        if (null == sig || "".equals(sig)) {
             throw new Exception("invalid sig");
         }
-        if (null == publicKey || "" == publicKey) {
+        if (null == publicKey || "".equals(publicKey)) {
             throw new Exception("invalid publicKey");
         }
 
@@ -690,7 +690,7 @@ public class IIDCreateUtil {
         if (null == didDocument) {
             throw new Exception("invalid didDocument");
         }
-        if (null == privateKey || "" == privateKey) {
+        if (null == privateKey || "".equals(privateKey)) {
             throw new Exception("invalid privateKey");
         }
 
@@ -722,7 +722,7 @@ public class IIDCreateUtil {
         if (null == didDocument) {
             throw new Exception("invalid didDocument");
         }
-        if (null == publicKey || "" == publicKey) {
+        if (null == publicKey || "".equals(publicKey)) {
             throw new Exception("invalid publicKey");
         }
 
